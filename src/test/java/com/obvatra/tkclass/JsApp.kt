@@ -47,6 +47,7 @@ class JsApp {
         val method = module.javaClass.methods.singleOrNull {
           it.name == methodName && it.isAnnotationPresent(ReactMethod::class.java)
         } ?: error("$target is not a @ReactMethod")
+        check(method.parameterCount == values.size) { "$target takes ${method.parameterCount} argument(s)" }
         method.invoke(module, *values.zip(method.parameterTypes) { value, type ->
           if (type == Int::class.javaPrimitiveType) value.toInt() else value
         }.toTypedArray<Any>())
