@@ -155,14 +155,7 @@ class BUSplashAdModule(reactContext: ReactApplicationContext) : ReactContextBase
       }
 
       override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) {
-        if (hasListeners) {
-          val params = Arguments.createMap().apply {
-            putInt("closeType", closeType)
-          }
-          sendEvent("splash_onAdDidClose", params)
-        }
-        // JS receives splash_onAdDidClose twice here: once above with the SDK closeType and once
-        // from disposeSplashAd.
+        // disposeSplashAd sends splash_onAdDidClose once, with the SDK closeType.
         disposeSplashAd(closeType)
       }
     })

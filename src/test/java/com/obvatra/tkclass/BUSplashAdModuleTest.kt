@@ -27,7 +27,7 @@ class BUSplashAdModuleTest {
     app.js("wait(3000)")
     assertEquals(listOf("splash_onAdLoadSuccess null", "splash_onAdRenderSuccess null", "splash_onAdDidShow null",
       "splash_onAdWillShow null", "splash_onAdDidClick null",
-      "splash_onAdDidClose {closeType=1}", "splash_onAdDidClose {closeType=1}"), app.events)
+      "splash_onAdDidClose {closeType=1}"), app.events)
     assertEquals(1, content.childCount)
   }
 
