@@ -102,7 +102,7 @@ class BUFullscreenVideoModule(reactContext: ReactApplicationContext) : ReactCont
                     }
                 }
 
-                override fun onFullScreenVideoCached(p0: TTFullScreenVideoAd?) {
+                override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                     if (hasListeners) {
                         sendEvent("fullscreen_onAdDidDownLoadVideo", null)
                     }
