@@ -135,17 +135,6 @@ class BUSplashAdModule(reactContext: ReactApplicationContext) : ReactContextBase
           sendEvent("splash_onAdDidShow", null)
           sendEvent("splash_onAdWillShow", null)
         }
-
-        // 获取原生广告信息
-        ad.mediationManager?.let { mediationManager ->
-          val ecpmInfo = mediationManager.showEcpm
-          // Values are read but not forwarded to JS.
-          if (ecpmInfo != null) {
-            val ecpm = ecpmInfo.ecpm
-            val channelType = ecpmInfo.sdkName
-            val slotId = ecpmInfo.slotId
-          }
-        }
       }
 
       override fun onSplashAdClick(ad: CSJSplashAd?) {
